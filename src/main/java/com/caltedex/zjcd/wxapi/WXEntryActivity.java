@@ -9,7 +9,6 @@ import com.caltedex.zjcd.weixin.WeChat;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -60,9 +59,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // A denied login is reported to the game as ERR_COMM, not as its own code.
                 WeChat.wxLoginCallback(BaseResp.ErrCode.ERR_COMM);
             }
-        }
-        else if(baseResp instanceof SendMessageToWX.Resp){
-            SendMessageToWX.Resp resp = (SendMessageToWX.Resp)baseResp;
         }
 
 
