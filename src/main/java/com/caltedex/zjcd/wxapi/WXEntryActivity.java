@@ -44,10 +44,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // callback.
         if (baseResp instanceof SendAuth.Resp) {
             if (baseResp.errCode==BaseResp.ErrCode.ERR_OK) {
-                String code = ((SendAuth.Resp) baseResp).code;
                 Log.i("wxEntry", "code received");
                 WeChat.wxLoginCallback(BaseResp.ErrCode.ERR_OK);
-                WeChat.code = code;
+                WeChat.code = ((SendAuth.Resp) baseResp).code;
                 WeChat.isGetCode = true;
             }
             else if(baseResp.errCode==BaseResp.ErrCode.ERR_USER_CANCEL){
